@@ -37,6 +37,7 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
   private ImageAds mImageAds = null;
   private VideoAds mVideoAds = null;
   private AnalyticsAds mAnalyticsAds = null;
+  private AudioThread mAudioThread = null;
   public Handler mHandler = new Handler();
 	public native static void responseImageAd();
 
@@ -50,6 +51,8 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
 	  mImageAds = new ImageAds(this);
 	  mVideoAds = new VideoAds(this);
 	  mAnalyticsAds = new AnalyticsAds(this);
+	  mAudioThread = new AudioThread(this);
+	  mAudioThread.bgmPreload();
 
 	  mIsNotification = getIntent().getBooleanExtra("Notification", false);
 
@@ -81,8 +84,10 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
 	protected void onDestroy() {
 		super.onDestroy();
 		if (BuildConfig.DEBUG) Log.d("AppActivity", "onDestroy");
-		// Ends the Flurry session begun by AnalyticsAds.
+		// Ends the Flurry session begun by AnalyticsAds, stops the music thread and releases its track.
 		mAnalyticsAds.releaseFlurry();
+		mAudioThread.thread_stop();
+		mAudioThread.releaseAudioThread();
 	}
 	public static void pauseActivity()
 	{
@@ -326,22 +331,26 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
 	
 	
 	/**
-	 * Accepted from native code and ignored.
+	 * Called from native code and handed on to the AudioThread made in onCreate.
 	 */
 	public static void playBackgroundMusic(float fVol)
 	{
+		sActivity.mAudioThread.playBackgroundMusic(fVol);
 	}
 	@SuppressWarnings("unused")
 	public static void stopBackgroundMusic()
 	{
+		sActivity.mAudioThread.stopBackgroundMusic();
 	}
 	@SuppressWarnings("unused")
 	public static void pauseBackgroundMusic()
 	{
+		sActivity.mAudioThread.pauseBackgroundMusic();
 	}
 	@SuppressWarnings("unused")
 	public static void resumeBackgroundMusic()
 	{
+		sActivity.mAudioThread.resumeBackgroundMusic();
 	}
 
 
