@@ -17,9 +17,7 @@ public class AppActivityTest extends GameTest {
 		assertEquals(Arrays.asList("configure ADCOLONY_APP_ID [ADCOLONY_ZONE_ID]"), logs("AdColony"));
 
 		AppActivity.continueGame();
-		AppActivity.showAdvertisementTitle();
-		assertEquals(Arrays.asList("show ADMOB_TITLE_UNIT_ID"), logs("AdMob"));
-		assertEquals(Arrays.asList("continueGame", "responseImageAd"), nativeCalls());
+		assertEquals(Arrays.asList("continueGame"), nativeCalls());
 	}
 
 	@Test

@@ -24,8 +24,12 @@ public abstract class GameTest {
 		return launch(null);
 	}
 
-	static List<String> logs(String tag) {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<String> logs(String tag) {
+		idle();
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
 	}
 

@@ -33,13 +33,15 @@ public class LocalNotificationTest extends GameTest {
 		assertTrue(alarm.triggerAtTime - before >= 3600 * 1000L && alarm.triggerAtTime - before < 3601 * 1000L);
 
 		alarm.operation.send();
-		logs("");
+		idle();
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(nm).getNotification(5);
 		assertEquals("Come back!", shown.extras.getString(Notification.EXTRA_TEXT));
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
 		assertTrue(tap.getBooleanExtra("Notification", false));
+		launch(tap);
+		assertTrue(logs("Flurry").get(2).matches("logEvent ReturnedViaNotification \\{UID=.*, value=0\\}"));
 	}
 
 	@Test

@@ -13,10 +13,12 @@ public class PlayGamesTest extends GameTest {
 	public void signedOutNothingIsShownOrSentYetTapsAreDebounced() {
 		AppActivity activity = launch();
 		AppActivity.startGoogleRanking(0);
+		AppActivity.pauseActivity();
+		AppActivity.startGoogleAchievements();
 		AppActivity.startSubmitScore(100);
 		AppActivity.startSubmitAchievements("achievement");
 		AppActivity.signInGoogleAcount();
-		AppActivity.startGoogleAchievements();
+		AppActivity.startGoogleRanking(0);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertTrue(logs("Games").isEmpty());
 	}

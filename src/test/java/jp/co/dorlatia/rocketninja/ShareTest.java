@@ -95,7 +95,7 @@ public class ShareTest extends GameTest {
 		assertChooserFor("https://www.facebook.com/", nextStarted(activity));
 		AppActivity.pauseActivity();
 		AppActivity.startInstagram(screenshot(), "photo");
-		logs("");
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Instagram is not installed.", shadowOf(dialog).getMessage());
 		assertNull(nextStarted(activity));
