@@ -1,5 +1,5 @@
 // Stand-in for AdMob's interstitial: each load is filled at once; show logs the unit id under the
-// tag "AdMob", and the ad is then closed.
+// tag "AdMob" with the request's network extras, and the ad is then closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,7 +31,9 @@ public final class InterstitialAd {
 
 	public void show() {
 		if (mLoaded == null) return;
-		Log.i("AdMob", "show " + mAdUnitId);
+		StringBuilder extras = new StringBuilder();
+		for (Class<?> network : mLoaded.networkExtras.keySet()) extras.append(' ').append(network.getSimpleName());
+		Log.i("AdMob", "show " + mAdUnitId + extras);
 		mLoaded = null;
 		mAdListener.onAdClosed();
 	}

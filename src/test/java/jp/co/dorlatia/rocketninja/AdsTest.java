@@ -21,8 +21,9 @@ public class AdsTest extends GameTest {
 		AppActivity.showAdvertisementPause();
 		AppActivity.showAdvertisementRetry();
 		AppActivity.showAdvertisementTitle();
-		assertEquals(Arrays.asList("show ADMOB_TITLE_UNIT_ID", "show ADMOB_PAUSE_UNIT_ID",
-				"show ADMOB_RESULT_UNIT_ID", "show ADMOB_TITLE_UNIT_ID"), logs("AdMob"));
+		String extras = " InMobiAdapterExtras MillennialAdapterExtras";
+		assertEquals(Arrays.asList("show ADMOB_TITLE_UNIT_ID" + extras, "show ADMOB_PAUSE_UNIT_ID" + extras,
+				"show ADMOB_RESULT_UNIT_ID" + extras, "show ADMOB_TITLE_UNIT_ID" + extras), logs("AdMob"));
 		// The result ad does not answer the native half.
 		assertEquals(Collections.nCopies(3, "responseImageAd"), nativeCalls());
 	}
