@@ -102,6 +102,8 @@ public class AudioThread implements Runnable{
 					// the data so the music loops.
 					buff[i] =  bgmData[pos++% bgmData.length];
 				}
+				// Kept within the data, so long play can't overflow it into a negative index.
+				pos %= bgmData.length;
 				bgmTrack.write(buff, 0, buff.length);
 			}
 
@@ -111,9 +113,10 @@ public class AudioThread implements Runnable{
 				e.printStackTrace();
 			}
 
-			// After thread_wait, the thread blocks here until thread_notify or thread_stop.
-			if(wait_flag){
-				synchronized(this){
+			// After thread_wait, the thread blocks here until thread_notify or thread_stop. The flag
+			// is read under the lock that thread_notify takes, so a notify can't slip in before wait.
+			synchronized(this){
+				if(wait_flag){
 					try{
 						wait();
 					}

@@ -80,6 +80,7 @@ public class ImageAds
 			public void onAdClosed() {
 				mAdsResult.loadAd(adRequestBuilder.addNetworkExtras(inMobiExtras)
 						.addNetworkExtras(millennialExtras).build());
+				AppActivity.responseImageAd();
 			}
 		});
 

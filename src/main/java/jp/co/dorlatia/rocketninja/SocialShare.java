@@ -210,10 +210,8 @@ public class SocialShare {
 		}
 
 		// ファイルに書き込み
-		try {
-			FileOutputStream fos = new FileOutputStream(saveFile);
+		try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 			fos.write(data);
-			fos.close();
 		} catch(Exception e) {
 			// On a write failure the method returns null, as it does on a read failure.
 			return uri;

@@ -24,8 +24,7 @@ public class AdsTest extends GameTest {
 		String extras = " InMobiAdapterExtras MillennialAdapterExtras";
 		assertEquals(Arrays.asList("show ADMOB_TITLE_UNIT_ID" + extras, "show ADMOB_PAUSE_UNIT_ID" + extras,
 				"show ADMOB_RESULT_UNIT_ID" + extras, "show ADMOB_TITLE_UNIT_ID" + extras), logs("AdMob"));
-		// The result ad does not answer the native half.
-		assertEquals(Collections.nCopies(3, "responseImageAd"), nativeCalls());
+		assertEquals(Collections.nCopies(4, "responseImageAd"), nativeCalls());
 	}
 
 	@Test
