@@ -6,6 +6,7 @@ import java.util.Map;
 
 public final class AdRequest {
 	public static final String DEVICE_ID_EMULATOR = "emulator";
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
 	final Map<Class<?>, Object> networkExtras;
 

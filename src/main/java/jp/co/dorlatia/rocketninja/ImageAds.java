@@ -37,9 +37,9 @@ public class ImageAds
 
 		mAdsTitle.setAdListener(new AdListener() {  
 			public void onAdFailedToLoad(int errorCode) {
-				// Reloads on every error code except 2. Native code is told either way, so the
-				// game doesn't wait for an ad that won't appear.
-				if(errorCode != 2){
+				// Reloads on every error but a network error. Native code is told either way, so
+				// the game doesn't wait for an ad that won't appear.
+				if(errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR){
 					mAdsTitle.loadAd(adRequestBuilder.addNetworkExtras(inMobiExtras)
 							.addNetworkExtras(millennialExtras).build());
 				}
@@ -56,7 +56,7 @@ public class ImageAds
 		});
 		mAdsPause.setAdListener(new AdListener() {  
 			public void onAdFailedToLoad(int errorCode) {
-				if(errorCode != 2){
+				if(errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR){
 					mAdsPause.loadAd(adRequestBuilder.addNetworkExtras(inMobiExtras)
 							.addNetworkExtras(millennialExtras).build());
 				}
@@ -71,7 +71,7 @@ public class ImageAds
 		});
 		mAdsResult.setAdListener(new AdListener() {  
 			public void onAdFailedToLoad(int errorCode) {
-				if(errorCode != 2){
+				if(errorCode != AdRequest.ERROR_CODE_NETWORK_ERROR){
 					mAdsResult.loadAd(adRequestBuilder.addNetworkExtras(inMobiExtras)
 							.addNetworkExtras(millennialExtras).build());
 				}
