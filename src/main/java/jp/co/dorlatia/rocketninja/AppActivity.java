@@ -113,9 +113,9 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
   {
     if(sActivity != null){
     	if(sActivity.mTouchDown == false){
-    		String packageName = "https://play.google.com/store?hl=ja";
+    		String storeUrl = "https://play.google.com/store?hl=ja";
     		Intent goMarket =  new Intent(Intent.ACTION_VIEW);
-    		goMarket.setData(Uri.parse(packageName));
+    		goMarket.setData(Uri.parse(storeUrl));
     		sActivity.startActivity(Intent.createChooser(goMarket, "select"));
       	sActivity.mTouchDown = true;
     	}
@@ -268,8 +268,7 @@ public class AppActivity extends Cocos2dxActivity implements SensorEventListener
 	  i.putExtra("message", message);
 	  // The tag is the request code, giving one pending alarm per tag. FLAG_UPDATE_CURRENT puts
 	  // the newest message into an existing one.
-	  PendingIntent sender = PendingIntent.getBroadcast(sActivity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-	  return sender;
+	  return PendingIntent.getBroadcast(sActivity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	

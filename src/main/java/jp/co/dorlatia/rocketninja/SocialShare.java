@@ -53,7 +53,7 @@ public class SocialShare {
 		
 		for(final ResolveInfo info : resolveInfos) {
 			// The target is chosen by its exact visible label, and the first match wins.
-			if("Twitter".equals((info.loadLabel(pm))) || "twitter".equals((info.loadLabel(pm)))) {
+			if("Twitter".equals(info.loadLabel(pm)) || "twitter".equals(info.loadLabel(pm))) {
 				className = info.activityInfo.name;
 				packegeName = info.activityInfo.packageName;
 				break;
@@ -100,7 +100,7 @@ public class SocialShare {
 		
 		for(final ResolveInfo info : resolveInfos){
 			// Three spellings of the label are accepted.
-			if("FaceBook".equals((info.loadLabel(pm))) || "facebook".equals((info.loadLabel(pm))) || "Facebook".equals((info.loadLabel(pm)))) {
+			if("FaceBook".equals(info.loadLabel(pm)) || "facebook".equals(info.loadLabel(pm)) || "Facebook".equals(info.loadLabel(pm))) {
 					className = info.activityInfo.name;
 					packegeName = info.activityInfo.packageName;
 					break;
@@ -144,7 +144,7 @@ public class SocialShare {
 		final List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent,PackageManager.MATCH_DEFAULT_ONLY);
 		
 		for(final ResolveInfo info : resolveInfos){
-			if("Instagram".equals((info.loadLabel(pm))) || "instagram".equals((info.loadLabel(pm)))) {
+			if("Instagram".equals(info.loadLabel(pm)) || "instagram".equals(info.loadLabel(pm))) {
 				className = info.activityInfo.name;
 				packegeName = info.activityInfo.packageName;
 				break;
@@ -186,15 +186,12 @@ public class SocialShare {
 		// 戻り値
 		Uri uri = null;
 
-		// ファイル間パス
-		String path = filename;
-
 		// コンテナ
 		byte[] data;
 
 		// 画像ファイル読み込み
 		try {
-			data = readFileToByte(path);
+			data = readFileToByte(filename);
 		} catch(Exception e) {
 			return uri;
 		}
